@@ -29,8 +29,8 @@ public class Quantum extends AdvancedRobot {
 
         // Lead the bearing by the enemy's lateral velocity, damped with distance
         double distance = event.getDistance();
-        double voodooFactor = Math.sin(enemyHeading - absBearing);
-        absBearing += event.getVelocity() * voodooFactor / (10 + Math.pow(1.008, distance));
+        double lateralFactor = Math.sin(enemyHeading - absBearing);
+        absBearing += event.getVelocity() * lateralFactor / (10 + Math.pow(1.008, distance));
 
         // Decaying repulsion from the enemy; wall repulsion is added on top without being accumulated
         xForce *= 0.83;
